@@ -516,7 +516,7 @@ public class DataBase {
                     "or " +
                     "((xMonth like '%" + monthElapsed + "%') and (xWeek like '%" + weekElapsed + "%') and (xDayNameOfWeek='*') and (xisPersonalAct=0))  " +
                     "or " +
-                    "((xMonth like '%" + monthElapsed + "%') and (xWeek like '%" + weekElapsed + "%') and (xDayNameOfWeek= '%" + digitOfDayName + "%') and (xisPersonalAct=0))  " +
+                    "((xMonth like '%" + monthElapsed + "%') and (xWeek like '%" + weekElapsed + "%') and (xDayNameOfWeek like '%" + digitOfDayName + "%') and (xisPersonalAct=0))  " +
                     "or " +
                     "((xMonth like '%" + monthElapsed + "%') and (xWeek like '%" + weekElapsed + "%') and (xDayNumOfWeek  like '%" + dayNumOfWeekElapsed + "%') and (xisPersonalAct=0))  ";
 
@@ -775,9 +775,9 @@ public class DataBase {
     public List<Integer> reportDailyThisAct(String thisActName, int thisMonth) {
 
         List<Integer> lstCount = new ArrayList<>();
-        for (int i = 0; i < 30; i++) lstCount.add(0);
+        // thisMonth is 1-based here. Month 9 runs from day 241 up to day 280, so it has 40 slots.
+        for (int i = 0; i < (thisMonth == 9 ? 40 : 30); i++) lstCount.add(0);
         Cursor cursor;
-        // thisMonth is 1-based here. Month 9 runs from day 241 up to day 280.
         if (thisMonth == 9) {
             String cmdCount = "select xActName,xGestationalAge,xCount " +
                     "from tblActDailyCalc " +
@@ -965,7 +965,7 @@ public class DataBase {
 
             Log.i("xxx", "period Date:" + periodDate);
 
-            JalaliCalendar PersionCalc = JalaliCalendar.getInstance();
+            JalaliCalendar PersionCalc = (JalaliCalendar) nowDate.clone(); // same 16:00 time as nowDate
 
             // Stored dates must be "yyyy/MM/dd" with month 1..12. JalaliCalendar months are
             // 0-based, hence Month - 1 here and +1 whenever a date is formatted back.
@@ -1028,7 +1028,7 @@ public class DataBase {
 
             Log.i("xxx", "birth Date:" + birthDate);
 
-            JalaliCalendar PersionCalc = JalaliCalendar.getInstance();
+            JalaliCalendar PersionCalc = (JalaliCalendar) nowDate.clone(); // same 16:00 time as nowDate
 
             int year = Integer.valueOf(birthDate.substring(0, 4));
             int Month = Integer.valueOf(birthDate.substring(5, 7));
@@ -1099,7 +1099,7 @@ public class DataBase {
 
             Log.i("xxx", "sono Date:" + sonoDate);
 
-            JalaliCalendar PersionCalc = JalaliCalendar.getInstance();
+            JalaliCalendar PersionCalc = (JalaliCalendar) nowDate.clone(); // same 16:00 time as nowDate
 
             int year = Integer.valueOf(sonoDate.substring(0, 4));
             int Month = Integer.valueOf(sonoDate.substring(5, 7));

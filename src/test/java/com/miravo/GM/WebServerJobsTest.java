@@ -1,0 +1,103 @@
+package com.miravo.GM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import webserver.StandInServer;
+
+/** Jobs 6 and 7, which talk to the maker's server (here its stand-in from stubs/). */
+@RunWith(RobolectricTestRunner.class)
+public class WebServerJobsTest extends AppTestSupport {
+
+    private StandInServer server;
+
+    private void startServer(int newestVersion, Path apk) throws Exception {
+        server = new StandInServer(0, newestVersion, apk);
+        server.useAsProxy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void exitRegistersTheUserOnceThenCountsUses() throws Exception {
+        startServer(BuildConfig.VERSION_CODE, null);
+        SharedPreferences prefs = app.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
+
+        ActivityMain main = openMain();
+        main.onBackPressed();
+        latestDialog().findViewById(R.id.btnNo).performClick();
+        assertFalse(main.isFinishing());
+        assertTrue(server.users.isEmpty());
+
+        main.onBackPressed();
+        latestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(main.isFinishing());
+        waitFor(() -> prefs.getInt("ACCOUNT_ID", -1) == 1);
+        assertEquals(1, server.users.size());
+
+        ActivityMain again = openMain();
+        again.onBackPressed();
+        latestDialog().findViewById(R.id.btnYes).performClick();
+        waitFor(() -> server.uses.containsKey(1) && server.uses.get(1).get() == 1);
+        assertEquals(1, server.users.size());
+    }
+
+    @Test
+    public void updateShowsOnlyForNewerVersionAndDownloadOpensInstaller() throws Exception {
+        Path apk = Files.createTempFile("GM", ".apk");
+        byte[] bytes = new byte[20000];
+        Arrays.fill(bytes, (byte) 7);
+        Files.write(apk, bytes);
+        startServer(BuildConfig.VERSION_CODE, apk);
+        ActivityMain same = openMain();
+        Thread.sleep(500);
+        idle();
+        assertEquals(View.GONE, same.findViewById(R.id.lytUpdate).getVisibility());
+
+        server.newestVersionCode = BuildConfig.VERSION_CODE + 1;
+        ActivityMain main = openMain();
+        View lytUpdate = main.findViewById(R.id.lytUpdate);
+        waitFor(() -> lytUpdate.getVisibility() == View.VISIBLE);
+
+        while (nextStarted() != null) { }
+        main.onRequestPermissionsResult(200, new String[]{"w", "r"}, new int[]{0, 0});
+        waitFor(() -> ActivityMain.lytDownload.getVisibility() == View.GONE);
+        Intent installer = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content", installer.getData().getScheme());
+        assertEquals(BuildConfig.APPLICATION_ID + ".provider", installer.getData().getAuthority());
+        File downloaded = new File(G.AppDir, "GM_Bazar.apk");
+        assertTrue(Arrays.equals(bytes, Files.readAllBytes(downloaded.toPath())));
+    }
+}
