@@ -434,10 +434,8 @@ public class ActivitySetting extends Activity {
                 {
                     SharedPreferences shared = getSharedPreferences("Prefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = shared.edit();
-                    // Any value other than 1 writes RING_TONE2, including a missing key, which
-                    // getInt reads as 0.
-                    int ringNumber = intent.getExtras().getInt("RING_NUMBER");
-                    if (ringNumber == 1)
+                    // The request code tells which reminder's picker answered.
+                    if (requestCode == 1)
                         editor.putString("RING_TONE1", G.RingTone1.toString());
                     else
                         editor.putString("RING_TONE2", G.RingTone2.toString());
