@@ -1,3 +1,4 @@
+// Stand-in for the app maker's web server and the ip-api.com location lookup (see the class comment).
 package webserver;
 
 import com.sun.net.httpserver.HttpExchange;
