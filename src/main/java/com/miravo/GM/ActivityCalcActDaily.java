@@ -147,6 +147,10 @@ public class ActivityCalcActDaily extends AppCompatActivity {
         curDay = now.get(Calendar.DAY_OF_MONTH);
         curDayName = now.getWeekDayName();
         curMonthName = now.getMonthName();
+        strCurDate = curYear + "/"
+                + formatter2Digit.format(curMonth) + "/"
+                + formatter2Digit.format(curDay);
+        strSelectedDate = strCurDate;
 
         selectedYear = curYear;
         selectedMonth = curMonth;

@@ -38,7 +38,7 @@ import java.util.Locale;
 public class DailyActsTest extends AppTestSupport {
 
     private static final String QURAN = "تلاوت قرآن", YASIN = "خواندن سوره یس", RAHMAN = "خواندن سوره الرحمن",
-            GHUSL = "انجام غسل جمعه";
+            GHUSL = "انجام غسل جمعه", TAVASSOL = "خواندن دعای توسل";
 
     static JalaliCalendar fromToday(int days) {
         JalaliCalendar c = JalaliCalendar.getInstance();
@@ -142,6 +142,27 @@ public class DailyActsTest extends AppTestSupport {
         row(daily, GHUSL).findViewById(R.id.imgActChecked).performClick();
         assertEquals("0|0", done(GHUSL, 68 + k));
         assertEquals("0", q("select count(*) from tblActFortyDayCalc"));
+    }
+
+    @Test
+    public void fortyDayActTickedOnOpeningDayLogsThatDay() {
+        ActivityMain main = openMain();
+        activate(main);
+        G.thisDB.execCmd("update tblActDailyList set xDayNameOfWeek = '*' where xName = '" + TAVASSOL + "'");
+        G.preferences.edit().putString("PERIOD_DATE", fmt(fromToday(-68))).commit();
+        JalaliCalendar today = fromToday(0);
+        String logged = TAVASSOL + "|" + today.getWeekDayName() + " " + fmt(today);
+        ActivityCalcActDaily daily = openDaily(main);
+        row(daily, TAVASSOL).findViewById(R.id.imgActChecked).performClick();
+        assertEquals(logged, q("select xActName || '|' || xDate from tblActFortyDayCalc"));
+        row(daily, TAVASSOL).findViewById(R.id.imgActChecked).performClick();
+        assertEquals("0", q("select count(*) from tblActFortyDayCalc"));
+
+        click(daily, R.id.btnNext);
+        daily.finish();
+        daily = openDaily(main);
+        row(daily, TAVASSOL).findViewById(R.id.imgActChecked).performClick();
+        assertEquals(logged, q("select xActName || '|' || xDate from tblActFortyDayCalc"));
     }
 
     /** Taps the date button and picks the date in the app's Jalali date picker. */
