@@ -82,8 +82,8 @@ public class ActivityReportSpecialShowChart extends Activity {
 
         //Group Channels and attach to datasets
         XYSeries thisActSeries = new XYSeries("");
-        for (int i = 0; i < x.length; i++) {
-            // Day d is plotted at x = d - 1, so day 1 is at 0 and day 30 at 29.
+        for (int i = 0; i < thisActCount.size(); i++) {
+            // Day d is plotted at x = d - 1, so day 1 is at 0 and day 30 at 29 (day 40 at 39 in month 9).
             thisActSeries.add(i, thisActCount.get(i));
         }
 
@@ -134,10 +134,10 @@ public class ActivityReportSpecialShowChart extends Activity {
         // Adds two units of headroom above the highest count. For example, a peak of 7 gives an
         // axis top of 9.
         multiRenderer.setYAxisMax(Collections.max(thisActCount)+2);
-        // Points at 0 to 29 inside an axis from -1 to 31 leave one empty slot on the left and two
-        // on the right.
+        // Points at 0 to 29 (39 in month 9) inside an axis from -1 to 31 (41) leave one empty slot
+        // on the left and two on the right.
         multiRenderer.setXAxisMin(-1);
-        multiRenderer.setXAxisMax(31);
+        multiRenderer.setXAxisMax(thisActCount.size() + 1);
         multiRenderer.setBarSpacing(1);
         multiRenderer.setBackgroundColor(Color.TRANSPARENT);
         multiRenderer.setMarginsColor(getResources().getColor(R.color.transparent_background));

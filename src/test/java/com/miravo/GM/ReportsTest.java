@@ -115,5 +115,15 @@ public class ReportsTest extends AppTestSupport {
         assertEquals(2, (int) days.get(0));
         assertEquals(5, (int) days.get(29));
         assertEquals(7, days.stream().mapToInt(Integer::intValue).sum());
+
+        G.thisDB.database.execSQL("update tblActDailyList set xMonth = '3,9' where xName = ?", new Object[]{MOHAMMAD});
+        record(MOHAMMAD, 250, 1, "MONTHLY");
+        record(MOHAMMAD, 275, 1, "MONTHLY");
+        mohammad = row(tap(months, R.id.txtM9), R.id.lstSpecialAct, 0);
+        assertEquals("۲", text(mohammad, R.id.txtActCount));
+        mohammad.findViewById(R.id.layoutRoot).performClick();
+        days = values(chart(followStarted()));
+        assertEquals(40, days.size());
+        assertEquals(2, days.stream().mapToInt(Integer::intValue).sum());
     }
 }
