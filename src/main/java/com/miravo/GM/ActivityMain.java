@@ -533,6 +533,7 @@ public class ActivityMain extends AppCompatActivity
 					{
 
 						G.showToast(G.currentActivity,"لطفا جهت به روز رسانی ، نرم افزار بازار را نصب نمایید");
+						requestPermission();
 					}
 
 			}

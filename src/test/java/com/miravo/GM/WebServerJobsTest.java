@@ -3,16 +3,23 @@ package com.miravo.GM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,8 +96,21 @@ public class WebServerJobsTest extends AppTestSupport {
         View lytUpdate = main.findViewById(R.id.lytUpdate);
         waitFor(() -> lytUpdate.getVisibility() == View.VISIBLE);
 
+        ComponentName prompt = new ComponentName(app.getPackageManager().getPermissionControllerPackageName(), "Prompt");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(prompt);
+        IntentFilter asks = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        asks.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(prompt, asks);
+        shadowOf(app).checkActivities(true);
+        lytUpdate.performClick();
+        shadowOf(app).checkActivities(false);
+        assertEquals("لطفا جهت به روز رسانی ، نرم افزار بازار را نصب نمایید", latestToast());
+        PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(200, asked.requestCode);
+        assertEquals(Arrays.asList(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(200, asked.requestedPermissions, new int[]{0, 0});
         while (nextStarted() != null) { }
-        main.onRequestPermissionsResult(200, new String[]{"w", "r"}, new int[]{0, 0});
         waitFor(() -> ActivityMain.lytDownload.getVisibility() == View.GONE);
         Intent installer = nextStarted();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
