@@ -2,6 +2,7 @@ package com.miravo.GM;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -45,14 +46,22 @@ public class AppLauncher {
         int[] granted = new int[asked.length];
         splash.get().onRequestPermissionsResult(100, asked, granted);
 
+        // Only the app's own intent counts: the platform's permission request is skipped.
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            next = shadowOf(app).getNextStartedActivity();
+            for (Intent started; next == null && (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())) next = started;
+            }
         }
-        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class, next).setup();
-        ViewGroup root = main.get().findViewById(R.id.drawerlayout);
+        if (next == null) throw new AssertionError("The splash started nothing within 5 seconds");
+        String handedTo = next.getComponent().getClassName();
+        System.out.println("Splash handed over to " + handedTo);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(handedTo);
+        Activity main = Robolectric.buildActivity(screen, next).setup().get();
+        ViewGroup root = main.findViewById(R.id.drawerlayout);
         System.out.println("== Main screen ==");
         print(((ViewGroup) root).getChildAt(0));
         System.out.println("== Drawer ==");
