@@ -56,9 +56,7 @@ public class ActivationAndDrawerTest extends AppTestSupport {
         assertEquals("ذکر صلوات در زمان اجرای نرم افزار به نیت سلامتی و تعجیل در فرج امام زمان فراموش نشود", latestToast());
 
         // A gated job: adding a doctor visit now opens the visit form, not the confirm dialog.
-        click(again, R.id.txtDoctorTime);
-        idleAnim();
-        Activity doctor = followStarted();
+        Activity doctor = tap(again, R.id.txtDoctorTime);
         click(doctor, R.id.btnAdd);
         assertNotNull(latestDialog().findViewById(R.id.btnDate));
         assertNull(latestDialog().findViewById(R.id.btnYes));

@@ -79,6 +79,13 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Taps a view, lets the tap animation run and opens the screen it started. */
+    protected Activity tap(Activity screen, int id) {
+        click(screen, id);
+        idleAnim();
+        return followStarted();
+    }
+
     protected Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

@@ -68,12 +68,8 @@ public class DailyActsTest extends AppTestSupport {
     }
 
     private ActivityCalcActDaily openDaily(ActivityMain main) {
-        click(main, R.id.txtCalcAct);
-        idleAnim();
-        Activity menu = followStarted();
-        click(menu, R.id.txtRlgCalcDaily);
-        idleAnim();
-        return (ActivityCalcActDaily) followStarted();
+        Activity menu = tap(main, R.id.txtCalcAct);
+        return (ActivityCalcActDaily) tap(menu, R.id.txtRlgCalcDaily);
     }
 
     /** Opens the daily screen on day 68 of the pregnancy (today). */

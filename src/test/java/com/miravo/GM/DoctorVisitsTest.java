@@ -67,9 +67,7 @@ public class DoctorVisitsTest extends AppTestSupport {
     @Test
     public void visitIsAddedOnceActivatedThenEditedAndDeleted() {
         ActivityMain main = openMain();
-        click(main, R.id.txtDoctorTime);
-        idleAnim();
-        ActivityDoctorTime screen = (ActivityDoctorTime) followStarted();
+        ActivityDoctorTime screen = (ActivityDoctorTime) tap(main, R.id.txtDoctorTime);
         ListView list = screen.findViewById(R.id.lstDoctorTimeContent);
 
         click(screen, R.id.btnAdd);

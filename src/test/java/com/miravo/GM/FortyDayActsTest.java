@@ -48,9 +48,7 @@ public class FortyDayActsTest extends AppTestSupport {
     public void listShowsCountsAndDetailAddsAndDeletesEntries() {
         ActivityMain main = openMain();
         activate(main);
-        click(main, R.id.txtCalcAct);
-        idleAnim();
-        Activity menu = followStarted();
+        Activity menu = tap(main, R.id.txtCalcAct);
         click(menu, R.id.txtRlgCalcForty);
         idleAnim();
         ActivityController<ActivityCalcActFortyMain> list = Robolectric.buildActivity(ActivityCalcActFortyMain.class, nextStarted()).setup();

@@ -50,9 +50,7 @@ public class PersonalActsTest extends AppTestSupport {
     @Test
     public void actIsAddedEditedShownOnItsDaysAndDeleted() {
         ActivityMain main = openMain();
-        click(main, R.id.txtPersoanlAct);
-        idleAnim();
-        ActivityPersonalAct screen = (ActivityPersonalAct) followStarted();
+        ActivityPersonalAct screen = (ActivityPersonalAct) tap(main, R.id.txtPersoanlAct);
         ListView list = screen.findViewById(R.id.lstPersonalActContent);
 
         click(screen, R.id.btnAdd);

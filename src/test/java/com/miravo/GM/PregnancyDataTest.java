@@ -73,12 +73,8 @@ public class PregnancyDataTest extends AppTestSupport {
     @Test
     public void periodDateIsSavedAndDisplayShowsAgeAndBirthDate() {
         ActivityMain main = openMain();
-        click(main, R.id.txtSpecification);
-        idleAnim();
-        Activity specification = followStarted();
-        click(specification, R.id.txtEdit);
-        idleAnim();
-        ActivitySpecificationEdit edit = (ActivitySpecificationEdit) followStarted();
+        Activity specification = tap(main, R.id.txtSpecification);
+        ActivitySpecificationEdit edit = (ActivitySpecificationEdit) tap(specification, R.id.txtEdit);
         JalaliCalendar period = day(-100);
         click(edit, R.id.chkPeriodDate);
         click(edit, R.id.btnPeriodDate);
@@ -88,9 +84,7 @@ public class PregnancyDataTest extends AppTestSupport {
         assertTrue(edit.isFinishing());
         assertEquals(stored(period) + "|||0", prefs());
 
-        click(specification, R.id.imgDisplay);
-        idleAnim();
-        Activity display = followStarted();
+        Activity display = tap(specification, R.id.imgDisplay);
         assertEquals(G.En2Per(" امروز : " + spoken(day(0))), text(display, R.id.txtToday));
         assertEquals(G.En2Per(" شما در ماه 4 بارداری هستید. \n سن دقیق بارداری شما 3 ماه و 1 هفته و 3 روز می باشد "), text(display, R.id.txtInfoMonth));
         assertEquals(G.En2Per(" شما در هفته 15 بارداری هستید. \n سن دقیق بارداری شما 14 هفته و 2 روز می باشد "), text(display, R.id.txtInfoWeek));

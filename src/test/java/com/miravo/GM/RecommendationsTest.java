@@ -19,13 +19,6 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationsTest extends AppTestSupport {
 
-    /** Taps a view, lets the tap animation run and opens the screen it started. */
-    private Activity tap(Activity screen, int id) {
-        click(screen, id);
-        idleAnim();
-        return followStarted();
-    }
-
     /**
      * The page loads its asset file (which is there), shows its title, and is given its picture
      * (Robolectric's getIdentifier does not take the "@drawable/" form the screen uses).

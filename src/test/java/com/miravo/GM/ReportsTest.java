@@ -41,12 +41,6 @@ public class ReportsTest extends AppTestSupport {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private Activity tap(Activity screen, int id) {
-        click(screen, id);
-        idleAnim();
-        return followStarted();
-    }
-
     private static GraphicalView chart(Activity screen) {
         return (GraphicalView) ((ViewGroup) screen.findViewById(R.id.chart)).getChildAt(0);
     }
