@@ -241,7 +241,8 @@ public class ActivityCalcActFortyDetail extends AppCompatActivity {
         // screen.
         G.currentActivity = this;
         super.onResume();
-        adapter.notifyDataSetChanged();
+        // Without extras onCreate made no adapter.
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
 }

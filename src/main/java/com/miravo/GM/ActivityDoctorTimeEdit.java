@@ -61,7 +61,7 @@ public class ActivityDoctorTimeEdit extends AppCompatActivity implements DatePic
         list.add("غربالگری سه ماهه اول");
         list.add("غربالگری سه ماهه دوم");
         list.add("سایر موارد");
-        // Used only for the default date of a new entry.
+        // The default date of a new entry, or the edited entry's date for its weekday name.
         final JalaliCalendar now = new JalaliCalendar();
         ArrayAdapter<String> adp1 = new ArrayAdapter<String>(this, R.layout.spinner_layout, list);
         adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -81,13 +81,17 @@ public class ActivityDoctorTimeEdit extends AppCompatActivity implements DatePic
             edtDesc.setText(time.Desc);
             spActType.setSelection(list.indexOf(time.Title));
 
-            // Dates use the Jalali "yyyy/MM/dd" form, e.g. "1394/01/05" gives 1394, 1, 5. Any
-            // other shape throws while parsing.
+            // Dates use the Jalali "yyyy/MM/dd" form, e.g. "1394/01/05" gives 1394, 1, 5. An
+            // empty date is left blank, as the list row shows it.
             strCurDate = time.Date;
-            curYear = Integer.valueOf(strCurDate.split("/")[0]);
-            curMonth = Integer.valueOf(strCurDate.split("/")[1]);
-            curDay = Integer.valueOf(strCurDate.split("/")[2]);
-            btnDate.setText(curDayName + " " + strCurDate);
+            if (strCurDate.length() > 0) {
+                curYear = Integer.valueOf(strCurDate.split("/")[0]);
+                curMonth = Integer.valueOf(strCurDate.split("/")[1]);
+                curDay = Integer.valueOf(strCurDate.split("/")[2]);
+                now.set(curYear, curMonth - 1, curDay);
+                curDayName = now.getWeekDayName();
+                btnDate.setText(curDayName + " " + strCurDate);
+            }
         } else {
             time = new StructDoctorTime();
             mustInsert = true;

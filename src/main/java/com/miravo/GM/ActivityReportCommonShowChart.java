@@ -153,7 +153,7 @@ public class ActivityReportCommonShowChart extends Activity {
         // Clears any earlier chart so repeated calls do not stack views.
         chartContainer.removeAllViews();
 
-        mChart = ChartFactory.getBarChartView(G.currentActivity, dataset, multiRenderer, BarChart.Type.DEFAULT);
+        mChart = ChartFactory.getBarChartView(this, dataset, multiRenderer, BarChart.Type.DEFAULT);
         chartContainer.addView(mChart );
         chartContainer.setPadding(12,12,12,12);
     }

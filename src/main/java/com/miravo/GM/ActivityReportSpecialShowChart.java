@@ -161,7 +161,7 @@ public class ActivityReportSpecialShowChart extends Activity {
         // Clears any earlier chart so repeated calls do not stack views.
         chartContainer.removeAllViews();
 
-        mChart = ChartFactory.getLineChartView(G.currentActivity, dataset, multiRenderer);
+        mChart = ChartFactory.getLineChartView(this, dataset, multiRenderer);
         chartContainer.addView(mChart);
         chartContainer.setPadding(12, 12, 12, 12);
     }

@@ -520,11 +520,12 @@ public class ActivitySpecificationEdit extends AppCompatActivity {
 
 
 				// && binds tighter than ||, so each line is one test. Confirm when a stored date
-				// was changed, or when its box was unchecked. Otherwise save directly without
-				// deleting the daily records.
+				// or the stored ultrasound age was changed, or when its box was unchecked.
+				// Otherwise save directly without deleting the daily records.
 				if ( !curPeriodDate.isEmpty() && !curPeriodDate.equals(strSelectedDate) ||
 					!curBirthDate.isEmpty() &&  !curBirthDate.equals(strSelectedDate) ||
 					!curSonoDate.isEmpty() &&  !curSonoDate.equals(strSelectedDate) ||
+					!curSonoDate.isEmpty() && curAgeInSono != G.preferences.getInt("AGE_IN_SONO", 0) ||
 					!curBirthDate.isEmpty() && !chkBirthDate.isChecked() ||
 					!curPeriodDate.isEmpty() && !chkPeriodDate.isChecked() ||
 					!curSonoDate.isEmpty() && !chkSonoDate.isChecked() ) {

@@ -140,7 +140,7 @@ public class ActivitySplash extends AppCompatActivity{
 		if (requestCode == 100) {
 			allPermissionsGranted = false;
 			// The flag ends true only if every result is granted; an empty result array leaves it
-			// false, so the main screen is not loaded.
+			// false, so the main screen is not loaded and the splash closes with the reason.
 			for (int i = 0; i < grantResults.length; i++) {
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 					allPermissionsGranted = false;
@@ -153,6 +153,9 @@ public class ActivitySplash extends AppCompatActivity{
 				splashing = true;
 				Log.i("load" , "load Activity");
 				loadMainActivity();
+			} else {
+				G.showToast(this, "برای ذخیره اطلاعات باید مجوز دسترسی به حافظه را تایید کنید");
+				finish();
 			}
 		}
 	}

@@ -399,9 +399,16 @@ public class AdapterCalcActDaily extends ArrayAdapter<StructCalcAct> {
 
                                 return;
                             } else {
-                                // The count field must hold a whole number, because parseInt
-                                // throws on empty or non-numeric text.
-                                item.ActCount = Integer.parseInt(edtActCount.getText().toString());
+                                // The count field must hold a whole number. Empty or other text
+                                // saves nothing and leaves the dialog open, as above.
+                                try {
+                                    item.ActCount = Integer.parseInt(edtActCount.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    G.showToast(G.currentActivity, "تعداد را به عدد وارد کنید");
+                                    return;
+                                }
+                                // Logged in the forty-day table only when it turns done here.
+                                boolean wasDone = item.ActDone;
                                 item.ActDesc = edtActDesc.getText().toString();
                                 // The selected label itself is what gets saved as the type.
                                 item.ActType = (String) spActType.getSelectedItem();
@@ -421,11 +428,11 @@ public class AdapterCalcActDaily extends ArrayAdapter<StructCalcAct> {
                                         || item.ActName.equals("خواندن دعای توسل")
                                         ) {
 
-                                    if (item.ActDone == true) {
+                                    if (item.ActDone == true && !wasDone) {
                                         String strDate = ActivityCalcActDaily.curDayName + " " + ActivityCalcActDaily.strCurDate;
                                         G.thisDB.execCmd("insert into tblActFortyDayCalc (xActName,xDate) values('" + item.ActName + "','" + strDate + "')");
                                         G.showToast(G.currentActivity, " عمل " + item.ActName + " در لیست اعمال چهل روزه اضافه گردید ");
-                                    } else {
+                                    } else if (!item.ActDone) {
                                         String strDate = ActivityCalcActDaily.curDayName + " " + ActivityCalcActDaily.strCurDate;
                                         G.thisDB.execCmd("delete from tblActFortyDayCalc where ((xDate='" + strDate + "') and (xActName='" + item.ActName + "'))");
                                     }

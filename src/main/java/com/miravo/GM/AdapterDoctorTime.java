@@ -189,14 +189,17 @@ public class AdapterDoctorTime extends ArrayAdapter<StructDoctorTime> {
                         StructDoctorTime note = G.DoctorTimes.get(position);
                         btnTime.setText(G.En2Per(note.Time));
                         // Resets the shared date fields to this note's date so the picker opens on
-                        // it.
+                        // it. An empty date, as the row shows it, opens the picker on today.
                         strCurDate = note.Date;
                         JalaliCalendar now = new JalaliCalendar();
-                        curYear = Integer.valueOf(note.Date.split("/")[0]);
-                        curMonth = Integer.valueOf(note.Date.split("/")[1]);
-                        curDay = Integer.valueOf(note.Date.split("/")[2]);
-                        now.set(curYear, curMonth - 1, curDay);
-                        btnDate.setText(G.En2Per((now.getWeekDayName() + " " + item.Date)));
+                        if (note.Date.length() > 0) {
+                            curYear = Integer.valueOf(note.Date.split("/")[0]);
+                            curMonth = Integer.valueOf(note.Date.split("/")[1]);
+                            curDay = Integer.valueOf(note.Date.split("/")[2]);
+                            now.set(curYear, curMonth - 1, curDay);
+                            btnDate.setText(G.En2Per((now.getWeekDayName() + " " + item.Date)));
+                        } else
+                            curDay = -1;
                         edtDesc.setText(G.En2Per(note.Desc));
                         // indexOf gives -1 for a title that is not among the fixed entries.
                         spActType.setSelection(list.indexOf(note.Title));

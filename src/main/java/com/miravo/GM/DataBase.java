@@ -104,8 +104,9 @@ public class DataBase {
     private boolean checkDBisOld() {
         List<String> ar = null;
         Cursor c = null;
+        SQLiteDatabase database = null;
         try {
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(G.DB_NAME, null);
+            database = SQLiteDatabase.openOrCreateDatabase(G.DB_NAME, null);
             c = database.rawQuery("select * from tblActDailyList limit 1", null);
             if (c != null) {
                 ar = new ArrayList<String>(Arrays.asList(c.getColumnNames()));
@@ -115,6 +116,7 @@ public class DataBase {
             e.printStackTrace();
         } finally {
             if (c != null) c.close();
+            if (database != null) database.close();
         }
 
         return !ar.contains("xSortNo");
@@ -325,6 +327,8 @@ public class DataBase {
             cursor.close();
         }
 
+        databaseOld.close();
+        databaseNew.close();
 
         File file;
         try {
@@ -461,8 +465,8 @@ public class DataBase {
 
         int dayNumOfWeekElapsed = 1;
 
-        // days 271 to 279 count as the last week of the ninth month
-        if (dayElapsed > 270 && dayElapsed < 280) {
+        // days 271 to 280 count as the last week of the ninth month
+        if (dayElapsed > 270 && dayElapsed <= 280) {
             monthElapsed = 9;
             weekElapsed = 5;
         } else {

@@ -159,6 +159,12 @@ public class DailyActsTest extends AppTestSupport {
         daily = openDaily(main);
         row(daily, TAVASSOL).findViewById(R.id.imgActChecked).performClick();
         assertEquals(logged, q("select xActName || '|' || xDate from tblActFortyDayCalc"));
+
+        row(daily, TAVASSOL).findViewById(R.id.layoutRoot).performClick();
+        Dialog edit = latestDialog();
+        ((EditText) edit.findViewById(R.id.edtActDesc)).setText("با خانواده");
+        edit.findViewById(R.id.btnOk).performClick();
+        assertEquals(logged, q("select xActName || '|' || xDate from tblActFortyDayCalc"));
     }
 
     /** Taps the date button and picks the date in the app's Jalali date picker. */
@@ -198,6 +204,11 @@ public class DailyActsTest extends AppTestSupport {
         edit = latestDialog();
         assertEquals("3", ((EditText) edit.findViewById(R.id.edtActCount)).getText().toString());
         assertEquals("سوره", ((Spinner) edit.findViewById(R.id.spnActType)).getSelectedItem());
+        ((EditText) edit.findViewById(R.id.edtActCount)).setText("");
+        edit.findViewById(R.id.btnOk).performClick();
+        assertEquals("تعداد را به عدد وارد کنید", latestToast());
+        assertTrue(edit.isShowing());
+        assertEquals("1|3", done(QURAN, 68));
         ((EditText) edit.findViewById(R.id.edtActCount)).setText("0");
         edit.findViewById(R.id.btnOk).performClick();
         assertEquals("0|0", done(QURAN, 68));

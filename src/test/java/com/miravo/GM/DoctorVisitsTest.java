@@ -114,6 +114,17 @@ public class DoctorVisitsTest extends AppTestSupport {
         assertEquals("مراقبت انتخابی حذف گردید", latestToast());
         assertEquals("", rows(ROW));
         assertEquals(0, list.getAdapter().getCount());
+
+        G.thisDB.database.execSQL("insert into tblDoctorTimes (xTitle, xDate, xTime, xDesc) values ('سایر موارد', '', '۱۰:۰۰', '')");
+        screen = open(ActivityDoctorTime.class);
+        list = screen.findViewById(R.id.lstDoctorTimeContent);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layoutText).performClick();
+        edit = latestDialog();
+        edit.findViewById(R.id.btnDate).performClick();
+        JalaliCalendar today = new JalaliCalendar();
+        pickDate(screen, today.get(Calendar.YEAR) + "/" + (today.get(Calendar.MONTH) + 1) + "/" + today.get(Calendar.DAY_OF_MONTH), 1403, 0, 1);
+        edit.findViewById(R.id.btnOk).performClick();
+        assertEquals("سایر موارد|1403/01/01|۱۰:۰۰|;", rows(ROW));
     }
 
     @Test

@@ -75,6 +75,9 @@ public class FortyDayActsTest extends AppTestSupport {
         list.pause().resume();
         assertEquals("۱", text(row(list.get(), 0), R.id.txtActCount));
         assertEquals(1, ((ProgressBar) row(list.get(), 0).findViewById(R.id.prgActCount)).getProgress());
+
+        ActivityCalcActFortyDetail unnamed = open(ActivityCalcActFortyDetail.class);
+        assertEquals("", text(unnamed.getWindow().getDecorView(), R.id.txtActName));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.miravo.GM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,17 @@ public class PregnancyDataTest extends AppTestSupport {
         click(edit, R.id.btnOK);
         assertTrue(edit.isFinishing());
         assertEquals(before, latestDialog());
+        assertEquals(1, dailyRows());
+
+        edit = open(ActivitySpecificationEdit.class);
+        click(edit, R.id.btnSonoDate);
+        sonoDialog = latestDialog();
+        turn(sonoDialog, R.id.npWeek, 13);
+        sonoDialog.findViewById(R.id.btnOKSono).performClick();
+        click(edit, R.id.btnOK);
+        assertFalse(edit.isFinishing());
+        latestDialog().findViewById(R.id.btnNo).performClick();
+        assertEquals("||" + stored(sono) + "|87", prefs());
         assertEquals(1, dailyRows());
 
         edit = open(ActivitySpecificationEdit.class);

@@ -2,6 +2,7 @@ package com.miravo.GM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,6 +76,7 @@ public class ReportsTest extends AppTestSupport {
         assertEquals(ActivityReportCommonShowChart.class, shown.getClass());
         assertEquals(QURAN, text(shown.getWindow().getDecorView(), R.id.txtLogo));
         GraphicalView bars = chart(shown);
+        assertSame(shown, bars.getContext());
         assertTrue(bars.isBarChart());
         assertEquals(Arrays.asList(2, 7, 0, 0, 0, 0, 0, 0, 1), values(bars));
     }

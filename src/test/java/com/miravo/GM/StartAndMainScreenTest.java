@@ -75,7 +75,11 @@ public class StartAndMainScreenTest extends AppTestSupport {
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(shadowOf(splash).getLastRequestedPermission().requestedPermissions));
         assertEquals(100, shadowOf(splash).getLastRequestedPermission().requestCode);
         assertNull(waitForMain());
+        splash.onRequestPermissionsResult(100, STORAGE, new int[]{0, -1});
+        assertEquals("برای ذخیره اطلاعات باید مجوز دسترسی به حافظه را تایید کنید", latestToast());
+        assertTrue(splash.isFinishing());
 
+        splash = open(ActivitySplash.class);
         shadowOf(app).grantPermissions(STORAGE);
         splash.onRequestPermissionsResult(100, STORAGE, new int[]{0, 0});
         assertEquals(ActivityMain.class.getName(), waitForMain().getComponent().getClassName());
