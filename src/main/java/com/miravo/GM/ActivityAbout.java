@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Screen that shows the about text after passing it through G.En2Per.
  */
 public class ActivityAbout extends Activity {
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
@@ -19,7 +19,7 @@ public class ActivityAbout extends Activity {
         G.overrideFonts(G.currentActivity, Root);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         // Registered on every resume so code reading G.currentActivity targets this screen while
         // it is in front.

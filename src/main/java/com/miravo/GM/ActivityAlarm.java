@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -16,6 +17,7 @@ import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -28,17 +30,16 @@ import java.util.Calendar;
  * sound and close it.
  */
 public class ActivityAlarm extends Activity {
-    Ringtone r;
+    Ringtone ringtone;
     int ringNumber = 1;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Value 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
-        // call throws.
-        requestWindowFeature(1);
-        // Color 0 is fully transparent, so only the dialog layout shows over the screen behind.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The title feature must be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Only the dialog layout shows over the screen behind.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.activity_dialog_alarm);
         ViewGroup Root = (ViewGroup) findViewById(R.id.Root);
         G.overrideFonts(this, Root);
@@ -48,10 +49,9 @@ public class ActivityAlarm extends Activity {
         Button btnNo = (Button) findViewById(R.id.btnNo);
         Button btnSpoonze = (Button) findViewById(R.id.btnSpoonze);
         Calendar now = Calendar.getInstance();
-        // Fields 11 and 12 are Calendar.HOUR_OF_DAY (0-23) and Calendar.MINUTE.
-        int h2 = now.get(11);
-        int m2 = now.get(12);
-        SharedPreferences shared = G.context.getSharedPreferences("Prefs", 0);
+        int h2 = now.get(Calendar.HOUR_OF_DAY);
+        int m2 = now.get(Calendar.MINUTE);
+        SharedPreferences shared = G.context.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
         String strTim2 = shared.getString("REMIND_TIME2", "");
         // -1 never equals a real hour or minute, so with no saved second time ring 1 is always
         // chosen.
@@ -73,43 +73,39 @@ public class ActivityAlarm extends Activity {
             this.ringNumber = 1;
         }
         btnYes.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
-                Intent myIntent = new Intent(ActivityAlarm.this, (Class<?>) ActivitySplash.class);
-                myIntent.setAction("android.intent.action.MAIN");
-                myIntent.addCategory("android.intent.category.LAUNCHER");
+                Intent myIntent = new Intent(ActivityAlarm.this, ActivitySplash.class);
+                myIntent.setAction(Intent.ACTION_MAIN);
+                myIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 ActivityAlarm.this.startActivity(myIntent);
                 ActivityAlarm.this.stopSound();
                 ActivityAlarm.this.finish();
             }
         });
         btnNo.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(ActivityAlarm.this).setSmallIcon(R.drawable.logo).setContentTitle("مشاهده و ثبت اعمال روزانه").setContentText("زمان مشاهده و ثبت اعمال امروزتان فرا رسیده است").setAutoCancel(true);
-                ActivityAlarm activityAlarm = ActivityAlarm.this;
-                Intent mainActivityIntent = new Intent(ActivityAlarm.this, (Class<?>) ActivitySplash.class);
-                mainActivityIntent.setAction("android.intent.action.MAIN");
-                mainActivityIntent.addCategory("android.intent.category.LAUNCHER");
-                ActivityAlarm activityAlarm2 = ActivityAlarm.this;
-                builder.setContentIntent(PendingIntent.getActivity(activityAlarm, activityAlarm2.ringNumber, mainActivityIntent, 0));
-                ((NotificationManager) ActivityAlarm.this.getSystemService("notification")).notify("", 11, builder.build());
+                Intent mainActivityIntent = new Intent(ActivityAlarm.this, ActivitySplash.class);
+                mainActivityIntent.setAction(Intent.ACTION_MAIN);
+                mainActivityIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                builder.setContentIntent(PendingIntent.getActivity(ActivityAlarm.this, ActivityAlarm.this.ringNumber, mainActivityIntent, 0));
+                ((NotificationManager) ActivityAlarm.this.getSystemService(Context.NOTIFICATION_SERVICE)).notify("", 11, builder.build());
                 ActivityAlarm.this.stopSound();
                 ActivityAlarm.this.finish();
             }
         });
         btnSpoonze.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
-                AlarmManager alarmManager = (AlarmManager) ActivityAlarm.this.getSystemService("alarm");
-                Intent myIntent = new Intent(ActivityAlarm.this, (Class<?>) ActivityAlarm.class);
+                AlarmManager alarmManager = (AlarmManager) ActivityAlarm.this.getSystemService(Context.ALARM_SERVICE);
+                Intent myIntent = new Intent(ActivityAlarm.this, ActivityAlarm.class);
                 // The ring number is the request code, keeping each reminder's pending intent
-                // separate; 1073741824 is FLAG_UPDATE_CURRENT.
-                PendingIntent pending = PendingIntent.getActivity(G.context, ActivityAlarm.this.ringNumber, myIntent, 1073741824);
-                // 60 min × 60 s × 1000 ms = 3600000, one hour from now.
-                long nextTimeAlarm = System.currentTimeMillis() + 3600000;
-                // Type 0 is RTC_WAKEUP: wall-clock time that wakes the device.
-                alarmManager.set(0, nextTimeAlarm, pending);
+                // separate.
+                PendingIntent pending = PendingIntent.getActivity(G.context, ActivityAlarm.this.ringNumber, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                long nextTimeAlarm = System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR;
+                alarmManager.set(AlarmManager.RTC_WAKEUP, nextTimeAlarm, pending);
                 G.showToast(G.currentActivity, " یادآوری مجدد در یک ساعت آینده فعال گردید ");
                 ActivityAlarm.this.stopSound();
                 ActivityAlarm.this.finish();
@@ -117,7 +113,7 @@ public class ActivityAlarm extends Activity {
         });
         txtCaption.setText(G.En2Per("یادآوری مشاهده و ثبت اعمال"));
         txtMsg.setText("زمان مشاهده و ثبت اعمال امروزتان فرا رسیده است\nآیا مایلید اعمال امروزتان را مشاهده و ثبت نمایید؟");
-        Vibrator v = (Vibrator) getSystemService("vibrator");
+        Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Starts at once: buzz 200 ms, pause 200 ms, buzz 200 ms; the trailing zeros add nothing,
         // and repeat -1 plays it once.
         long[] pattern = {0, 200, 200, 200, 0, 0, 0};
@@ -131,11 +127,8 @@ public class ActivityAlarm extends Activity {
      */
     private void playSound(Context ringContext, int ringNumber) {
         try {
-            SharedPreferences shared = G.context.getSharedPreferences("Prefs", 0);
-            StringBuilder sb = new StringBuilder();
-            sb.append("RING_TONE");
-            sb.append(ringNumber);
-            String ringTone = shared.getString(sb.toString(), "");
+            SharedPreferences shared = G.context.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
+            String ringTone = shared.getString("RING_TONE" + ringNumber, "");
             if (ringNumber == 2) {
                 if (ringTone.equals("")) {
                     ringTone = G.RingTone2.toString();
@@ -143,26 +136,26 @@ public class ActivityAlarm extends Activity {
             } else if (ringTone.equals("")) {
                 ringTone = G.RingTone1.toString();
             }
-            this.r = RingtoneManager.getRingtone(ringContext, Uri.parse(ringTone));
-            this.r.play();
+            this.ringtone = RingtoneManager.getRingtone(ringContext, Uri.parse(ringTone));
+            this.ringtone.play();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * r stays null if playSound failed; the catch lets the button handlers still reach finish().
+     * ringtone stays null if playSound failed; the catch lets the button handlers still reach finish().
      */
     private void stopSound() {
         try {
-            this.r.stop();
+            this.ringtone.stop();
         } catch (Exception e) {
             Log.i("Error Ring Stop", e.toString());
             e.printStackTrace();
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         G.currentActivity = this;
         super.onResume();

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Menu screen leading to the daily and forty screens.
  */
 public class ActivityCalcAct extends Activity {
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calc_act);
@@ -23,11 +23,11 @@ public class ActivityCalcAct extends Activity {
         // One listener serves both the label and the icon, so tapping either opens the daily
         // screen with the same pair passed to G.ShowAnim.
         View.OnClickListener clickRlgCalcDaily = new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // G.currentActivity is this activity here, because onResume sets it before any tap
                 // can arrive.
-                Intent mIntent = new Intent(G.currentActivity, (Class<?>) ActivityCalcActDaily.class);
+                Intent mIntent = new Intent(G.currentActivity, ActivityCalcActDaily.class);
                 G.ShowAnim(txtRlgCalcDaily, imgRlgCalcDaily, mIntent);
             }
         };
@@ -37,9 +37,9 @@ public class ActivityCalcAct extends Activity {
         final ImageView imgRlgCalcForty = (ImageView) findViewById(R.id.imgRlgCalcForty);
         // Same label-and-icon pairing for the forty screen.
         View.OnClickListener clickRlgCalcForty = new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent(G.currentActivity, (Class<?>) ActivityCalcActFortyMain.class);
+                Intent mIntent = new Intent(G.currentActivity, ActivityCalcActFortyMain.class);
                 G.ShowAnim(txtRlgCalcForty, imgRlgCalcForty, mIntent);
             }
         };
@@ -47,7 +47,7 @@ public class ActivityCalcAct extends Activity {
         imgRlgCalcForty.setOnClickListener(clickRlgCalcForty);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         // Registered on every resume so the intents built in the listeners use this activity.
         G.currentActivity = this;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs 16, 17 and 18: the Settings screen's reminders, the reminder screen, and the boot receiver. */
+/** The Settings screen's reminders, the reminder screen, and the boot receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest extends AppTestSupport {
 
@@ -195,7 +195,7 @@ public class RemindersTest extends AppTestSupport {
         }
         ActivityAlarm first = openAlarm(hhmm(fromNow(2)));
         assertEquals(1, first.ringNumber);
-        assertEquals(TONE + 1, first.r.getUri().toString());
+        assertEquals(TONE + 1, first.ringtone.getUri().toString());
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertArrayEquals(new long[]{0, 200, 200, 200, 0, 0, 0}, shadowOf(vibrator).getPattern());
 
@@ -208,7 +208,7 @@ public class RemindersTest extends AppTestSupport {
             second = openAlarm(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE));
         } while (Calendar.getInstance().get(Calendar.MINUTE) != now.get(Calendar.MINUTE));
         assertEquals(2, second.ringNumber);
-        assertEquals(TONE + 2, second.r.getUri().toString());
+        assertEquals(TONE + 2, second.ringtone.getUri().toString());
     }
 
     @Test
