@@ -141,7 +141,7 @@ public class ActivityCalcActDaily extends AppCompatActivity {
         };
 
         /*********** Set Default Content **************/
-        curYear = now.get(1);
+        curYear = now.get(Calendar.YEAR);
         // Calendar months are zero-based, hence the +1.
         curMonth = now.get(Calendar.MONTH) + 1;
         curDay = now.get(Calendar.DAY_OF_MONTH);

@@ -109,7 +109,7 @@ public class ActivityCalcActFortyDetail extends AppCompatActivity {
     private void AddNewAct() {
         // The preference is read again on every tap, so an activation saved on another screen
         // applies at once.
-        ActivityMain.mIsPremium = G.currentActivity.getSharedPreferences("Prefs", 0).getBoolean("GoldenPack", false);
+        ActivityMain.mIsPremium = G.currentActivity.getSharedPreferences("Prefs", Context.MODE_PRIVATE).getBoolean("GoldenPack", false);
         if (!ActivityMain.mIsPremium) {
             G.showToast(G.currentActivity ,"جهت استفاده از تمام قابلیت های نرم افزار نیاز به فعال سازی نرم افزار می باشد");
             // Instead of the date picker, the activation dialog is shown, and no entry is recorded

@@ -2,6 +2,7 @@ package com.miravo.GM;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -96,7 +97,7 @@ public class ActivityDoctorTime extends AppCompatActivity
     private void showDialogAddDoctorTime() {
         // The flag is re-read on every tap, so a "yes" given in an earlier confirm dialog opens
         // the add form on the next tap.
-        SharedPreferences sharedPreferences = G.currentActivity.getSharedPreferences("Prefs", 0);
+        SharedPreferences sharedPreferences = G.currentActivity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
         ActivityMain.mIsPremium = sharedPreferences.getBoolean("GoldenPack", false);
 
         // The confirm dialog does not open the add form itself; after "yes" the user must tap
@@ -117,7 +118,7 @@ public class ActivityDoctorTime extends AppCompatActivity
 
             btnYes.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    SharedPreferences shared = G.currentActivity.getSharedPreferences("Prefs", 0);
+                    SharedPreferences shared = G.currentActivity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = shared.edit();
 
                     // apply() writes in the background, so the in-memory flag is set too and the

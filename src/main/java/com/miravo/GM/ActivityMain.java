@@ -102,12 +102,11 @@ public class ActivityMain extends AppCompatActivity
 		{
 
 			@Override
-			public void onDrawerStateChanged(int arg0)
+			public void onDrawerStateChanged(int newState)
 			{
-				// State 2 is DrawerLayout.STATE_SETTLING. isMenuOpen tracks the icon's rotation,
-				// not the drawer itself: it flips once each time the drawer starts settling, and
-				// its old value picks the rotation direction.
-				if(arg0 == 2)
+				// isMenuOpen tracks the icon's rotation, not the drawer itself: it flips once each
+				// time the drawer starts settling, and its old value picks the rotation direction.
+				if(newState == DrawerLayout.STATE_SETTLING)
 				{
 					if(isMenuOpen)
 					{
@@ -347,7 +346,7 @@ public class ActivityMain extends AppCompatActivity
 				// Any failure while sharing is ignored, and no message is shown.
 				try
 				{
-					Intent i = new Intent("android.intent.action.SEND");
+					Intent i = new Intent(Intent.ACTION_SEND);
 					i.setType("text/plain");
 					i.putExtra(Intent.EXTRA_SUBJECT, getPackageName());
 					String sAux = "\nنرم افزار فرزند نیکو را در بازار اندروید ببینید\n\n";
@@ -708,10 +707,10 @@ public class ActivityMain extends AppCompatActivity
 					// Index 0 is WRITE_EXTERNAL_STORAGE and index 1 is READ_EXTERNAL_STORAGE,
 					// matching the array order in requestPermission(). The download starts only
 					// when both were granted.
-					boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-					boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+					boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+					boolean readAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-					if (locationAccepted && cameraAccepted) {
+					if (writeAccepted && readAccepted) {
 						UpdateApp updateApp = new UpdateApp();
 						updateApp.setContext(G.currentActivity);
 						updateApp.execute(DataBase.url_WebSite + "/files/uploads/GM/GM_Bazar.apk");

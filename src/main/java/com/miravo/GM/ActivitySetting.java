@@ -119,8 +119,7 @@ public class ActivitySetting extends Activity {
                             // Request code 1 and this Intent must match the ones used at cancel
                             // time, or AlarmManager will not find the scheduled alarm.
                             PendingIntent localPendingIntent = PendingIntent.getActivity(G.context, 1, localIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                            // 86400000 ms is 24 * 60 * 60 * 1000, one day between repeats.
-                            G.alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, myTime.getTimeInMillis(), 86400000, localPendingIntent);
+                            G.alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, myTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, localPendingIntent);
 
                             G.showToast(G.currentActivity, G.En2Per(" یادآوری اول در ساعت 19:00  فعال گردید "));
 
@@ -155,9 +154,8 @@ public class ActivitySetting extends Activity {
                         if (RingTone.equals("")) RingTone = G.RingTone1.toString();
 
                         Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-                        // 7 is the bitwise OR of the ringtone, notification and alarm types, so
-                        // all three kinds are listed.
-                        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, 7);
+                        // All three kinds are listed: ringtones, notifications and alarms.
+                        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL);
                         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "زنگ هشدار یادآوری اول را انتخاب نمایید");
                         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(RingTone));
 
@@ -231,7 +229,7 @@ public class ActivitySetting extends Activity {
                                 // Same request code 1, so this replaces whatever alarm reminder
                                 // one had before.
                                 PendingIntent localPendingIntent = PendingIntent.getActivity(G.context, 1, localIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                                G.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myTime.getTimeInMillis(), 86400000, localPendingIntent);
+                                G.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, localPendingIntent);
 
                                 G.showToast(G.currentActivity, G.En2Per(" یادآوری اول در ساعت " + SelectedTime + "  فعال گردید "));
 
@@ -292,7 +290,7 @@ public class ActivitySetting extends Activity {
                             // Request code 2 keeps this alarm separate from reminder one. Cancel
                             // must use the same code.
                             PendingIntent localPendingIntent = PendingIntent.getActivity(G.context, 2, localIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                            G.alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, myTime.getTimeInMillis(), 86400000, localPendingIntent);
+                            G.alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, myTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, localPendingIntent);
 
                             G.showToast(G.currentActivity, G.En2Per(" یادآوری دوم در ساعت 22:00  فعال گردید "));
                         }
@@ -321,7 +319,7 @@ public class ActivitySetting extends Activity {
                         if (RingTone.equals("")) RingTone = G.RingTone2.toString();
 
                         Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-                        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, 7);
+                        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL);
                         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "زنگ هشدار یادآوری دوم را انتخاب نمایید");
                         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(RingTone));
 
@@ -381,7 +379,7 @@ public class ActivitySetting extends Activity {
 
                                 Intent localIntent = new Intent(G.context ,ActivityAlarm.class);
                                 PendingIntent localPendingIntent = PendingIntent.getActivity(G.context, 2, localIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                                G.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myTime.getTimeInMillis(), 86400000, localPendingIntent);
+                                G.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, localPendingIntent);
 
                                 G.showToast(G.currentActivity, G.En2Per(" یادآوری دوم در ساعت "  + SelectedTime + "  فعال گردید "));
                             }

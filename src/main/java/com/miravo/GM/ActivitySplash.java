@@ -75,7 +75,6 @@ public class ActivitySplash extends AppCompatActivity{
 				 @Override
 				 public void run() {
 					 try {
-						 Thread.currentThread();
 						 Thread.sleep(1500);
 					 } catch (InterruptedException e) {
 						 e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.miravo.GM;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class AdapterCalcActFortyDetail extends ArrayAdapter<StructCalcAct>{
 				public void onClick(View arg0) {
 					final Dialog dialogAlarmDelete = new Dialog(G.currentActivity);
 					dialogAlarmDelete.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-					dialogAlarmDelete.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialogAlarmDelete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogAlarmDelete.setContentView(R.layout.activity_dialog_confirm);
 					ViewGroup RootDialog = dialogAlarmDelete.findViewById(R.id.Root);
 					G.overrideFonts(G.currentActivity, RootDialog);

@@ -998,7 +998,7 @@ public class DataBase {
                     // is, so it must already be zero-padded.
                     while (!periodDate.equals(x)) {
 
-                        PersionCalc.add(JalaliCalendar.DAY_OF_MONTH, (int) 1);
+                        PersionCalc.add(JalaliCalendar.DAY_OF_MONTH, 1);
                         cnt++;
 
                         y = "" + PersionCalc.get(PersionCalc.YEAR);
@@ -1067,7 +1067,7 @@ public class DataBase {
                     // because every path returns afterwards.
                     while (!birthDate.equals(x)) {
 
-                        nowDate.add(JalaliCalendar.DAY_OF_MONTH, (int) 1);
+                        nowDate.add(JalaliCalendar.DAY_OF_MONTH, 1);
                         cnt++;
 
                         y = "" + nowDate.get(nowDate.YEAR);
@@ -1133,7 +1133,7 @@ public class DataBase {
 
                     while (!sonoDate.equals(x)) {
 
-                        PersionCalc.add(JalaliCalendar.DAY_OF_MONTH, (int) 1);
+                        PersionCalc.add(JalaliCalendar.DAY_OF_MONTH, 1);
                         cnt++;
 
                         y = "" + PersionCalc.get(PersionCalc.YEAR);
@@ -1163,7 +1163,7 @@ public class DataBase {
 
                         while (!sonoDate.equals(x)) {
 
-                            PersionCalc.add(JalaliCalendar.DAY_OF_MONTH, (int) -1);
+                            PersionCalc.add(JalaliCalendar.DAY_OF_MONTH, -1);
                             cnt--;
 
                             y = "" + PersionCalc.get(PersionCalc.YEAR);
