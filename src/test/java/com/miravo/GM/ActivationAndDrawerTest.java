@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs 3 and 5: activation from the drawer, rating and sharing the app. */
+/** Activation from the drawer, rating and sharing the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationAndDrawerTest extends AppTestSupport {
 
@@ -55,7 +55,7 @@ public class ActivationAndDrawerTest extends AppTestSupport {
         assertSame(accepted, latestDialog());
         assertEquals("ذکر صلوات در زمان اجرای نرم افزار به نیت سلامتی و تعجیل در فرج امام زمان فراموش نشود", latestToast());
 
-        // A gated job: adding a doctor visit now opens the visit form, not the confirm dialog.
+        // A gated feature: adding a doctor visit now opens the visit form, not the confirm dialog.
         Activity doctor = tap(again, R.id.txtDoctorTime);
         click(doctor, R.id.btnAdd);
         assertNotNull(latestDialog().findViewById(R.id.btnDate));

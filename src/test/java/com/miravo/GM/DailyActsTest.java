@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 8: the daily acts screen, reached from the main screen through ActivityCalcAct. */
+/** The daily acts screen, reached from the main screen through ActivityCalcAct. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyActsTest extends AppTestSupport {
 

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** The rules under jobs 8, 10, 14 and 15: gestational age, the acts of a day, the report slots. */
+/** The rules under the daily acts, reports, personal acts and pregnancy data: gestational age, the acts of a day, the report slots. */
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseRulesTest extends AppTestSupport {
 

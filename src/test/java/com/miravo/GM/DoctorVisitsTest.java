@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Job 13: doctor visits, added (once activated), edited and deleted from the list screen. */
+/** Doctor visits, added (once activated), edited and deleted from the list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorVisitsTest extends AppTestSupport {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: the forty-day acts list and the log of one act. */
+/** The forty-day acts list and the log of one act. */
 @RunWith(RobolectricTestRunner.class)
 public class FortyDayActsTest extends AppTestSupport {
 

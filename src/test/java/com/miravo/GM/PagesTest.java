@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the help and contact pages and the About screen, opened from the main screen's drawer. */
+/** The help and contact pages and the About screen, opened from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest extends AppTestSupport {
 

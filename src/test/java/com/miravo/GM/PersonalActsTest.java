@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: personal acts, and their showing on the matching days of the daily acts (job 8). */
+/** Personal acts, and their showing on the matching days of the daily acts. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActsTest extends AppTestSupport {
 

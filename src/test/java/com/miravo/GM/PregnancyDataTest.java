@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Job 15: the stored reference date, and the age and birth date worked out from it. */
+/** The stored reference date, and the age and birth date worked out from it. */
 @RunWith(RobolectricTestRunner.class)
 public class PregnancyDataTest extends AppTestSupport {
 

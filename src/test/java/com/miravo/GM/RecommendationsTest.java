@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 11 and 12: the recommendation pages, reached by the taps the app offers. */
+/** The recommendation pages, reached by the taps the app offers. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationsTest extends AppTestSupport {
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: the common report with its monthly bar chart, and the month lists with their daily line chart. */
+/** The common report with its monthly bar chart, and the month lists with their daily line chart. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest extends AppTestSupport {
 

@@ -27,7 +27,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 1 and 2: the start through the splash, and the main screen. */
+/** The start through the splash, and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMainScreenTest extends AppTestSupport {
 

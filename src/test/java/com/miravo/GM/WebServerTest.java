@@ -29,9 +29,9 @@ import java.util.function.BooleanSupplier;
 
 import webserver.StandInServer;
 
-/** Jobs 6 and 7, which talk to the maker's server (here its stand-in from stubs/). */
+/** The update and the exit, which talk to the maker's server (here its stand-in from stubs/). */
 @RunWith(RobolectricTestRunner.class)
-public class WebServerJobsTest extends AppTestSupport {
+public class WebServerTest extends AppTestSupport {
 
     private StandInServer server;
 
