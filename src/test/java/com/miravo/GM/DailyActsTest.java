@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
@@ -232,7 +233,7 @@ public class DailyActsTest extends AppTestSupport {
         latestDialog().findViewById(R.id.btnYes).performClick();
         idle();
         assertEquals("1|1", done(QURAN, 68));
-        assertTrue(app.getSharedPreferences("Prefs", 0).getBoolean("GoldenPack", false));
+        assertTrue(app.getSharedPreferences("Prefs", Context.MODE_PRIVATE).getBoolean("GoldenPack", false));
     }
 
     @Test
